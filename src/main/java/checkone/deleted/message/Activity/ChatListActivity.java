@@ -185,10 +185,11 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
         protected String doInBackground(String... strings) {
             String error = "";
             try {
-                // The title is bound as given through the ? placeholder.
+                // The title is bound URL-encoded through the ? placeholder, the form in which it
+                // is stored.
                 String query = "DELETE FROM " + Global.NOTIFICATION_HISTORY_TABLE + " WHERE " + Global.NOTIFICATION_TITLE + " = ? ";
                 GlobalMethods.Loge("chat delete query", query);
-                mdb.execSQL(query, new Object[]{notification_title});
+                mdb.execSQL(query, new Object[]{URLEncoder.encode(notification_title, "utf-8")});
             } catch (Exception e) {
                 // An empty message becomes "error" because onPostExecute treats the empty string
                 // as success.

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app
+ * calls, and no ad ever loads.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
