@@ -1,7 +1,6 @@
 package checkone.deleted.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -74,6 +73,6 @@ public class NotificationServiceTest {
         assertEquals(1, posted.size());
         assertEquals("Recently Message Deleted !", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         Intent[] intents = shadowOf(posted.get(0).contentIntent).getSavedIntents();
-        assertTrue(intents[intents.length - 1].getComponent().getClassName().equals(MainActivity.class.getName()));
+        assertEquals(MainActivity.class.getName(), intents[intents.length - 1].getComponent().getClassName());
     }
 }
