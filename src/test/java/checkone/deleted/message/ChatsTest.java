@@ -36,11 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTest {
 
-    @Before
-    public void runTasksInline() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
     /** Stores a row as NotificationService does, at a given time. */
     private static void store(String title, String message, String datetime) throws Exception {
         ContentValues values = new ContentValues();
@@ -76,7 +71,8 @@ public class ChatsTest {
     }
 
     @Before
-    public void storeChats() throws Exception {
+    public void storeChatsAndRunTasksInline() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         store("Alice", "first", "2026-12-01 09:00:00");
         store("Mom Dad", "hello", "2026-12-02 10:00:00");
         store("Alice", "latest", "2026-12-03 11:00:00");
