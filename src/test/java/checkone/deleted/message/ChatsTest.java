@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -110,15 +111,22 @@ public class ChatsTest {
     }
 
     @Test
-    public void noRowsShowTheErrorLayout() {
+    public void noRowsShowTheErrorLayoutUntilRowsArrive() throws Exception {
         Activity chat = open(ChatListActivity.class, "Bob");
         assertEquals(View.VISIBLE, chat.findViewById(R.id.constraint_errormessage).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.rv_messagelist).getVisibility());
 
         new DatabaseHandler(RuntimeEnvironment.getApplication()).getWritableDatabase()
                 .delete(Global.NOTIFICATION_HISTORY_TABLE, null, null);
-        Activity titles = open(TitleListActivity.class, null);
-        assertEquals(View.VISIBLE, titles.findViewById(R.id.constraint_errormessage).getVisibility());
+        ActivityController<TitleListActivity> titles = Robolectric.buildActivity(TitleListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, titles.get().findViewById(R.id.constraint_errormessage).getVisibility());
+
+        store("Bob", "back", "2026-12-04 12:00:00");
+        titles.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, titles.get().findViewById(R.id.rv_titlelist).getVisibility());
+        assertEquals(View.GONE, titles.get().findViewById(R.id.constraint_errormessage).getVisibility());
     }
 
     @Test

@@ -163,8 +163,9 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // Only index 0 is read because exactly one permission is requested under code 1.
-                if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only index 0 is read because exactly one permission is requested under code 1; an
+                // interrupted request delivers empty arrays and counts as denied.
+                if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     GlobalMethods.takeScreenshot(context);
                 } else {
                     Toast.makeText(context, "Permission denied ", Toast.LENGTH_SHORT).show();
@@ -228,12 +229,14 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
         @Override
         protected String doInBackground(String... strings) {
             String error = "";
+            Cursor c = null;
             try {
-                // The title is URL-encoded in UTF-8 to match the form that is decoded again on
-                // read, e.g. "Mom & Dad" becomes "Mom+%26+Dad".
-                String query = "SELECT  * From " + Global.NOTIFICATION_HISTORY_TABLE + " where " + Global.NOTIFICATION_TITLE + " like '" + URLEncoder.encode(notification_title, "utf-8") + "' ORDER BY " + Global.NOTIFICATION_DATETIME + " DESC";
+                // The title is bound URL-encoded in UTF-8, the form in which it is stored and
+                // decoded again on read, e.g. "Mom & Dad" becomes "Mom+%26+Dad", and is matched
+                // exactly.
+                String query = "SELECT  * From " + Global.NOTIFICATION_HISTORY_TABLE + " where " + Global.NOTIFICATION_TITLE + " = ? ORDER BY " + Global.NOTIFICATION_DATETIME + " DESC";
                 GlobalMethods.Loge("chat list query", query);
-                Cursor c = mdb.rawQuery(query, null);
+                c = mdb.rawQuery(query, new String[]{URLEncoder.encode(notification_title, "utf-8")});
                 GlobalMethods.Loge("query list size cur", "" + c.getCount());
                 // No rows leaves the list empty; onPostExecute then shows the error layout.
                 if (c.getCount() > 0) {
@@ -257,7 +260,6 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
                             titleModelArrayList.add(titleModel);
                         }
                         while (c.moveToNext());
-                        c.close();
                     }
                 } else {
                     IS_NORECORD = true;
@@ -267,6 +269,11 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
                     error = "error";
                 } else {
                     error = e.getMessage();
+                }
+            } finally {
+                // Closed on every path: after the loop, with no rows, or after a failure.
+                if (c != null) {
+                    c.close();
                 }
             }
             return error;

@@ -204,6 +204,9 @@ public class TitleListActivity extends AppCompatActivity {
 
     private class AsyncSelecttitle extends AsyncTask<String, Void, String> {
         boolean IS_NORECORD = false;
+        // Rows are gathered here off the UI thread and handed to the shown list in onPostExecute,
+        // so a resume that clears it meanwhile does not race with this load.
+        ArrayList<TitleModel> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -214,6 +217,7 @@ public class TitleListActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String error = "";
+            Cursor c = null;
             try {
 
                 // Groups by title; with SQLite bare columns beside max(), message and datetime
@@ -221,7 +225,7 @@ public class TitleListActivity extends AppCompatActivity {
                 // first.
                 String query = "SELECT  DISTINCT  max(" + Global.NOTIFICATION_ID + ") as" + Global.NOTIFICATION_ID + "," + Global.NOTIFICATION_TITLE + "," + Global.NOTIFICATION_MESSAGE + "," + Global.NOTIFICATION_DATETIME + " From " + Global.NOTIFICATION_HISTORY_TABLE + " GROUP BY " + Global.NOTIFICATION_TITLE + " ORDER BY " + Global.NOTIFICATION_DATETIME + " DESC";
                 GlobalMethods.Loge("title list query", query);
-                Cursor c = mdb.rawQuery(query, null);
+                c = mdb.rawQuery(query, null);
                 GlobalMethods.Loge("query list size cur", "" + c.getCount());
                 if (c.getCount() > 0) {
                     c.moveToFirst();
@@ -243,10 +247,9 @@ public class TitleListActivity extends AppCompatActivity {
                             // stored layout is shown; a parse failure ends the loop and returns
                             // the exception message.
                             titleModel.setDatetime(Global.DATABASE_DATE_FORMAT.format(d));
-                            titleModelArrayList.add(titleModel);
+                            rows.add(titleModel);
                         }
                         while (c.moveToNext());
-                        c.close();
                     }
                 } else {
                     IS_NORECORD = true;
@@ -257,6 +260,11 @@ public class TitleListActivity extends AppCompatActivity {
                 } else {
                     error = e.getMessage();
                 }
+            } finally {
+                // Closed on every path: after the loop, with no rows, or after a failure.
+                if (c != null) {
+                    c.close();
+                }
             }
             return error;
         }
@@ -264,11 +272,17 @@ public class TitleListActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // An empty list, from no rows or an early failure, brings up the error layout.
+            titleModelArrayList.clear();
+            titleModelArrayList.addAll(rows);
+            // An empty list, from no rows or an early failure, brings up the error layout; rows
+            // bring the list back.
             if (titleModelArrayList.size() <= 0) {
                 rv_titlelist.setVisibility(View.GONE);
                 constraintLayout_error.setVisibility(View.VISIBLE);
 
+            } else {
+                rv_titlelist.setVisibility(View.VISIBLE);
+                constraintLayout_error.setVisibility(View.GONE);
             }
             if (s.equals("")) {
                 titleListAdapter.notifyDataSetChanged();

@@ -156,6 +156,16 @@ public class MainFragment extends Fragment implements View.OnClickListener, Rewa
         }
     }
 
+    /**
+     * The rewarded video instance is shared, so it lets go of this fragment with its view;
+     * onCreateView sets the listener again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAd.setRewardedVideoAdListener(null);
+    }
+
     private void loadRewardedVideo() {
         mAd = MobileAds.getRewardedVideoAdInstance(context);
         mAd.setRewardedVideoAdListener(this);

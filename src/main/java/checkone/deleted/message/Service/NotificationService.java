@@ -54,15 +54,15 @@ public class NotificationService extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
 
-        // Any failure, including a missing title or text extra, drops that notification without a
-        // trace.
+        // Any failure, including a missing title or text extra, drops that notification; the
+        // failure is logged.
         try {
             String pack = sbn.getPackageName();
 
             Bundle extras = sbn.getNotification().extras;
             String title;
 
-            title = extras.getString("android.title").trim();
+            title = extras.getCharSequence("android.title").toString().trim();
 
             String text = extras.getCharSequence("android.text").toString();
 
@@ -102,7 +102,7 @@ public class NotificationService extends NotificationListenerService {
             }
 
         } catch (Exception e) {
-
+            GlobalMethods.Loge("notification not recorded", "" + e);
         }
     }
 
