@@ -74,7 +74,7 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(notification_title);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -87,10 +87,10 @@ public class ChatListActivity extends AppCompatActivity implements View.OnClickL
         // Must exist before AsyncMessage starts below, because its onPreExecute shows this dialog.
         progressDialog = GlobalMethods.Processbardisplay(context);
         titleModelArrayList = new ArrayList<>();
-        constraintLayout_error = (ConstraintLayout) findViewById(R.id.constraint_errormessage);
-        rv_messagelist = (RecyclerView) findViewById(R.id.rv_messagelist);
+        constraintLayout_error = findViewById(R.id.constraint_errormessage);
+        rv_messagelist = findViewById(R.id.rv_messagelist);
         messageListAdapter = new MessageListAdapter(this, titleModelArrayList);
-        floating_btn_screenshort = (FloatingActionButton) findViewById(R.id.floating_btn_screenshort);
+        floating_btn_screenshort = findViewById(R.id.floating_btn_screenshort);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         // Rows arrive newest first (DESC); reversing the layout puts item 0, the newest, at the
         // bottom like a chat.

@@ -63,7 +63,7 @@ public class TitleListActivity extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(getResources().getString(R.string.app_name));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -75,8 +75,8 @@ public class TitleListActivity extends AppCompatActivity {
         mdb = db.getReadableDatabase();
         progressDialog = GlobalMethods.Processbardisplay(context);
         titleModelArrayList = new ArrayList<>();
-        constraintLayout_error = (ConstraintLayout) findViewById(R.id.constraint_errormessage);
-        rv_titlelist = (RecyclerView) findViewById(R.id.rv_titlelist);
+        constraintLayout_error = findViewById(R.id.constraint_errormessage);
+        rv_titlelist = findViewById(R.id.rv_titlelist);
         titleListAdapter = new TitleListAdapter(this, titleModelArrayList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         rv_titlelist.setLayoutManager(mLayoutManager);
