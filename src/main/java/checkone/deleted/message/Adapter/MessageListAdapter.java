@@ -29,8 +29,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListViewHold
     @Override
     public MessageListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_row, parent, false);
-        MessageListViewHolder viewHolder = new MessageListViewHolder(itemview);
-        return viewHolder;
+        return new MessageListViewHolder(itemview);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class TitleListAdapter extends RecyclerView.Adapter<TitileListViewHolder>
     @Override
     public TitileListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.title_row, parent, false);
-        TitileListViewHolder viewHolder = new TitileListViewHolder(itemview);
-        return viewHolder;
+        return new TitileListViewHolder(itemview);
     }
 
     @Override
