@@ -1,5 +1,6 @@
 package checkone.deleted.message.Service;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
@@ -60,11 +61,9 @@ public class NotificationService extends NotificationListenerService {
             String pack = sbn.getPackageName();
 
             Bundle extras = sbn.getNotification().extras;
-            String title;
+            String title = extras.getCharSequence(Notification.EXTRA_TITLE).toString().trim();
 
-            title = extras.getCharSequence("android.title").toString().trim();
-
-            String text = extras.getCharSequence("android.text").toString();
+            String text = extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 
 
             mdb = db.getReadableDatabase();
@@ -91,8 +90,8 @@ public class NotificationService extends NotificationListenerService {
                             ContentValues notification_list = new ContentValues();
                             // The title is URL-encoded as UTF-8, so readers of this column must
                             // decode it; spaces become "+".
-                            notification_list.put(Global.NOTIFICATION_TITLE, "" + URLEncoder.encode(title.trim(), "utf-8"));
-                            notification_list.put(Global.NOTIFICATION_MESSAGE, "" + text);
+                            notification_list.put(Global.NOTIFICATION_TITLE, URLEncoder.encode(title.trim(), "utf-8"));
+                            notification_list.put(Global.NOTIFICATION_MESSAGE, text);
                             notification_list.put(Global.NOTIFICATION_DATETIME, Global.DATABASE_DATE_FORMAT.format(Calendar.getInstance().getTime()));
                             mdb.insert(Global.NOTIFICATION_HISTORY_TABLE, null, notification_list);
                         }
@@ -156,9 +155,7 @@ public class NotificationService extends NotificationListenerService {
      * as 5140309. The largest, 31235959, fits in an int.
      */
     public int createID() {
-        Date now = new Date();
-        int id = Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(now));
-        return id;
+        return Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(new Date()));
     }
     private int getNotificationIcon() {
         boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
